@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class EditorUtils {
+    public static void addItem(int thumbnail, int image, ArrayList<ThumbnailItem> items) {
+        items.add(new ThumbnailItem(thumbnail, image));
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
