@@ -113,7 +113,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 this.stickerIds.add(Integer.valueOf(this.currentStickerId));
                 this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 // Each result adds a new sticker view on top of the frame. Earlier stickers stay
@@ -264,11 +264,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                         }
                         currentSticker.setId(currentStickerId);
                         stickerIds.add(Integer.valueOf(currentStickerId));
-                        // At click time this listener reads the currentSticker field, which refers
-                        // to the most recently created sticker.
+                        // The listener acts on the tapped sticker, the view it is given.
                         currentSticker.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
-                                currentSticker.setControlItemsHidden(false);
+                                ((StickerImageView) view).setControlItemsHidden(false);
                             }
                         });
                         mainFrame.addView(currentSticker);
