@@ -197,7 +197,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 String b3 = EditorUtils.concat(format, ".jpeg");
                 File file3 = new File(file2, b3);
                 file3.renameTo(file3);
-                String str = "file://" + file.getAbsolutePath() + "/Police Suit Editor/" + b3;
                 // The path is stored before the write is attempted. It is set even if writing
                 // fails below.
                 SharedData.savedImagePath = file.getAbsolutePath() + "/Police Suit Editor/" + b3;
@@ -207,7 +206,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     // Asks the media scanner to index the new file so it shows up in gallery apps.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str))));
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file3)));
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     // On failure only the stack trace is printed. No toast is shown, and the share
