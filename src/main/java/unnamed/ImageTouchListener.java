@@ -51,9 +51,9 @@ public class ImageTouchListener implements View.OnTouchListener {
 
     private void start(MotionEvent event, int pointer, boolean pinch) {
         savedMatrix.set(matrix);
-        zoom = pinch && distance(event) > 0;
+        startDistance = pinch ? distance(event) : 0;
+        zoom = startDistance > 0;
         if (zoom) {
-            startDistance = distance(event);
             startX = (event.getX(0) + event.getX(1)) / 2;
             startY = (event.getY(0) + event.getY(1)) / 2;
         } else {
