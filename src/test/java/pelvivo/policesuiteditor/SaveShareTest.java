@@ -1,6 +1,7 @@
 package pelvivo.policesuiteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,5 +56,16 @@ public class SaveShareTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(saved[0].length(), share.getContentResolver().openInputStream(uri).available());
+    }
+
+    @Test
+    public void failedSaveOpensNoShareScreen() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("storage"));
+        // A file where the folder should be makes the write fail.
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Police Suit Editor").createNewFile();
+        Edit_Activity editor = Screens.editor();
+        editor.findViewById(R.id.btn_save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -26,19 +26,24 @@ import pelvivo.policesuiteditor.TextStickerDemo.TextDemoActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextAndEraserTest {
     @Test
-    public void typedTextsBecomeStickersAndEmptyTextIsRefused() {
+    public void typedTextsBecomeStickersAndEmptyOrNoTextIsRefused() {
         Edit_Activity editor = Screens.editor();
         assertEquals(1, addText(editor, "Hi"));
         assertEquals(2, addText(editor, "Hello officer"));
-        int first = ((StickerImageView) editor.mainFrame.getChildAt(3)).getWidth();
-        int second = ((StickerImageView) editor.mainFrame.getChildAt(4)).getWidth();
-        assertTrue(first + " < " + second, first < second);
+        StickerImageView hi = (StickerImageView) editor.mainFrame.getChildAt(3);
+        int second = editor.mainFrame.getChildAt(4).getWidth();
+        assertTrue(hi.getWidth() < second);
+        Screens.stroke(hi, 5, 5);
+        assertTrue(hi.getChildAt(1).isShown());
 
         editor.findViewById(R.id.btn_text).performClick();
         TextDemoActivity text = Screens.next(editor, TextDemoActivity.class);
         text.findViewById(R.id.btn_done).performClick();
         assertFalse(text.isFinishing());
         assertEquals("Type a text first", ShadowToast.getTextOfLatestToast());
+        text.onBackPressed();
+        Screens.returnResult(editor, text);
+        assertEquals(2, editor.stickerIds.size());
     }
 
     private static int addText(Edit_Activity editor, String typed) {

@@ -82,8 +82,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         super.onActivityResult(i, j, intent);
 
         // Request codes match the ones passed to startActivityForResult in onClick: 1 for
-        // EraseActivity and 12 for TextDemoActivity. The result code j is not checked, so any
-        // return from those screens runs the branch.
+        // EraseActivity and 12 for TextDemoActivity. Any return from the eraser runs its branch;
+        // the text screen adds a sticker only when it returns RESULT_OK.
         int reqd;
         switch (i) {
             case 1:
@@ -95,6 +95,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 this.galleryImage.setOnTouchListener(new ImageTouchListener());
                 return;
             case 12:
+                if (j != RESULT_OK) return;
                 currentSticker = new StickerImageView(this, this.stickerDemoListener);
                 // The text image comes from the static TextDemoActivity.textBitmap rather than
                 // from the returned Intent.
@@ -200,8 +201,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // The path is stored before the write is attempted. It is set even if writing
                 // fails below.
                 SharedData.savedImagePath = file.getAbsolutePath() + "/Police Suit Editor/" + b3;
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
                     b2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -209,11 +209,11 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file3)));
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
-                    // On failure only the stack trace is printed. No toast is shown, and the share
-                    // screen still opens below.
+                    // On failure the share screen does not open.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
-                // Runs whether or not the save succeeded.
                 startActivity(new Intent(this, Share_Activity.class));
 
                 return;
@@ -263,7 +263,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                         }
                         currentSticker.setId(currentStickerId);
                         stickerIds.add(Integer.valueOf(currentStickerId));
-                        // The listener acts on the tapped sticker, the view it is given.
                         currentSticker.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 ((StickerImageView) view).setControlItemsHidden(false);

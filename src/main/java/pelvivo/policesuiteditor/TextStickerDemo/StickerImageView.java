@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-/**
- * A sticker that shows an image.
- */
 public class StickerImageView extends DemoStickerView {
     private final ImageView image;
 
