@@ -95,7 +95,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 this.galleryImage.setOnTouchListener(new ImageTouchListener());
                 return;
             case 12:
-                if (j != RESULT_OK) return;
+                if (j != RESULT_OK) {
+                    return;
+                }
                 currentSticker = new StickerImageView(this, this.stickerDemoListener);
                 // The text image comes from the static TextDemoActivity.textBitmap rather than
                 // from the returned Intent.
