@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -137,9 +138,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.btn_bg:
                 hideAllLists();
-                // 0 is View.VISIBLE. The container and the chosen list must both be shown.
-                this.allListLayout.setVisibility(0);
-                this.backgroundList.setVisibility(0);
+                // The container and the chosen list must both be shown.
+                this.allListLayout.setVisibility(View.VISIBLE);
+                this.backgroundList.setVisibility(View.VISIBLE);
                 // The list and adapter are rebuilt on every tap, so items are not added twice
                 // across taps.
                 this.backgroundItems = new ArrayList();
@@ -221,8 +222,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.btn_sticker:
                 hideAllLists();
-                this.allListLayout.setVisibility(0);
-                this.stickerList.setVisibility(0);
+                this.allListLayout.setVisibility(View.VISIBLE);
+                this.stickerList.setVisibility(View.VISIBLE);
                 // Rebuilt on each tap. The item click below indexes this same list by position, so
                 // it must stay the list the adapter was built from.
                 this.stickerResources = new ArrayList();
@@ -276,8 +277,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.btn_suit:
                 hideAllLists();
-                this.allListLayout.setVisibility(0);
-                this.suitList.setVisibility(0);
+                this.allListLayout.setVisibility(View.VISIBLE);
+                this.suitList.setVisibility(View.VISIBLE);
                 // The list and adapter are recreated on every tap. Selection is handled by
                 // SuitItemClickListener.
                 this.suitItems = new ArrayList<>();
@@ -327,9 +328,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit_);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-        // screen.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Assigns the static field, so every instance of this activity shares the bitmap last
         // taken from SharedData.
         this.sourceBitmap = SharedData.sourceBitmap;
@@ -397,14 +396,14 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Collapses all three lists and their container (8 is View.GONE), then hides sticker controls.
+     * Collapses all three lists and their container, then hides sticker controls.
      * Every toolbar action calls this first.
      */
     public void hideAllLists() {
-        this.suitList.setVisibility(8);
-        this.backgroundList.setVisibility(8);
-        this.stickerList.setVisibility(8);
-        this.allListLayout.setVisibility(8);
+        this.suitList.setVisibility(View.GONE);
+        this.backgroundList.setVisibility(View.GONE);
+        this.stickerList.setVisibility(View.GONE);
+        this.allListLayout.setVisibility(View.GONE);
         hideStickerControls();
     }
 
