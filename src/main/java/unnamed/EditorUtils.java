@@ -6,8 +6,4 @@ public class EditorUtils {
     public static void addItem(int thumbnail, int image, ArrayList<ThumbnailItem> items) {
         items.add(new ThumbnailItem(thumbnail, image));
     }
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
 }

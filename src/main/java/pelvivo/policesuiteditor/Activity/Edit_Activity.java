@@ -187,7 +187,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 Canvas c = new Canvas(b);
                 frameView.draw(c);
                 SharedData.savedBitmap = b;
-                Bitmap b2 = SharedData.savedBitmap;
 
 
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
@@ -198,14 +197,13 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // File names have one-second resolution. A second save within the same second
                 // reuses the name, and FileOutputStream overwrites that file.
                 String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                String b3 = EditorUtils.concat(format, ".jpeg");
+                String b3 = format + ".jpeg";
                 File file3 = new File(file2, b3);
-                file3.renameTo(file3);
                 // The path is stored before the write is attempted. It is set even if writing
                 // fails below.
                 SharedData.savedImagePath = file.getAbsolutePath() + "/Police Suit Editor/" + b3;
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
-                    b2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     // Asks the media scanner to index the new file so it shows up in gallery apps.
@@ -368,9 +366,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         bitmapWidth = sourceBitmap.getWidth();
         bitmapHeight = sourceBitmap.getHeight();
 
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int outerContainerWidth = metrics.widthPixels;
-        int outerContainerHeight = metrics.heightPixels;
         resultedBitmap = createScaledBackground();
         flipHorizontally(resultedBitmap);
         galleryImage.setImageBitmap(resultedBitmap);
@@ -425,10 +420,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      * a new bitmap, and the input bitmap is left as it was. The copy's density is set to
      * DENSITY_DEFAULT.
      */
-    public final Bitmap flipHorizontally(Bitmap d) {
+    public final Bitmap flipHorizontally(Bitmap src) {
         Matrix m = new Matrix();
         m.preScale(-1, 1);
-        Bitmap src = d;
         Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
         dst.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         return dst;
