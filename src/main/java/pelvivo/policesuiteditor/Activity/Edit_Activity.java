@@ -79,14 +79,14 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Request codes match the ones passed to startActivityForResult in onClick: 1 for
         // EraseActivity and 12 for TextDemoActivity. Any return from the eraser runs its branch;
         // the text screen adds a sticker only when it returns RESULT_OK.
-        int reqd;
-        switch (i) {
+        int stickerId;
+        switch (requestCode) {
             case 1:
                 // Rebuilds the picture from the static sourceBitmap, so whatever EraseActivity
                 // left there is what gets shown.
@@ -96,7 +96,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 this.galleryImage.setOnTouchListener(new ImageTouchListener());
                 return;
             case 12:
-                if (j != RESULT_OK) {
+                if (resultCode != RESULT_OK) {
                     return;
                 }
                 currentSticker = new StickerImageView(this, this.stickerDemoListener);
@@ -104,12 +104,12 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // from the returned Intent.
                 this.currentSticker.setImageBitmap(TextDemoActivity.textBitmap);
                 this.currentStickerId = new Random().nextInt();
-                reqd = this.currentStickerId;
+                stickerId = this.currentStickerId;
                 // Makes the random id non-negative: subtracting twice a negative number gives its
                 // negation, e.g. -5 - (-10) = 5.
-                if (reqd < 0) {
-                    reqd -= 2 * reqd;
-                    this.currentStickerId = reqd;
+                if (stickerId < 0) {
+                    stickerId -= 2 * stickerId;
+                    this.currentStickerId = stickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 // Each id is recorded so that hideStickerControls can find this view again inside
@@ -183,31 +183,31 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 // Snapshot of everything in mainFrame at its current on-screen size. The frame
                 // must already be laid out, since Bitmap.createBitmap rejects a width or height of
                 // zero.
-                Bitmap b = Bitmap.createBitmap(frameView.getWidth(), frameView.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas c = new Canvas(b);
-                frameView.draw(c);
-                SharedData.savedBitmap = b;
+                Bitmap frameBitmap = Bitmap.createBitmap(frameView.getWidth(), frameView.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(frameBitmap);
+                frameView.draw(canvas);
+                SharedData.savedBitmap = frameBitmap;
 
 
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
-                File file2 = new File(file.getAbsolutePath() + "/Police Suit Editor");
-                file2.mkdirs();
+                File dcimFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
+                File saveFolder = new File(dcimFolder.getAbsolutePath() + "/Police Suit Editor");
+                saveFolder.mkdirs();
 
 
                 // File names have one-second resolution. A second save within the same second
                 // reuses the name, and FileOutputStream overwrites that file.
-                String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                String b3 = format + ".jpeg";
-                File file3 = new File(file2, b3);
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                String fileName = timeStamp + ".jpeg";
+                File imageFile = new File(saveFolder, fileName);
                 // The path is stored before the write is attempted. It is set even if writing
                 // fails below.
-                SharedData.savedImagePath = file.getAbsolutePath() + "/Police Suit Editor/" + b3;
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                SharedData.savedImagePath = dcimFolder.getAbsolutePath() + "/Police Suit Editor/" + fileName;
+                try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                    frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     // Asks the media scanner to index the new file so it shows up in gallery apps.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file3)));
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     // On failure the share screen does not open.
@@ -250,11 +250,11 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
                 this.stickerList.setAdapter(this.stickerAdapter);
                 this.stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // Each tap on a list item creates and adds a new sticker view. Existing
                         // stickers are kept.
                         currentSticker = new StickerImageView(Edit_Activity.this, stickerDemoListener);
-                        selectedStickerResource = stickerResources.get(i);
+                        selectedStickerResource = stickerResources.get(position);
                         currentSticker.setImageResource(selectedStickerResource.intValue());
                         Random random = new Random();
                         // Same non-negative id scheme as the text sticker in onActivityResult.
@@ -408,9 +408,9 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      */
     public final void hideStickerControls() {
         for (int i = 0; i < this.stickerIds.size(); i++) {
-            View findViewById = this.mainFrame.findViewById(((Integer) stickerIds.get(i)).intValue());
-            if (findViewById instanceof StickerImageView) {
-                ((StickerImageView) findViewById).setControlItemsHidden(true);
+            View view = this.mainFrame.findViewById(((Integer) stickerIds.get(i)).intValue());
+            if (view instanceof StickerImageView) {
+                ((StickerImageView) view).setControlItemsHidden(true);
             }
         }
     }
