@@ -408,7 +408,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      */
     public final void hideStickerControls() {
         for (int i = 0; i < this.stickerIds.size(); i++) {
-            View view = this.mainFrame.findViewById(((Integer) stickerIds.get(i)).intValue());
+            View view = this.mainFrame.findViewById(stickerIds.get(i));
             if (view instanceof StickerImageView) {
                 ((StickerImageView) view).setControlItemsHidden(true);
             }
